@@ -1,9 +1,9 @@
 package com.welroza.taborganizer.mixin;
 
-import com.welroza.taborganizer.client.config.TabOrganizerData;
 import com.welroza.taborganizer.client.config.TabOrganizerStorage;
 import com.welroza.taborganizer.client.service.TabOrganizerBypass;
 import com.welroza.taborganizer.client.service.TabOrganizerService;
+import com.welroza.tabsorganizer.client.config.TabOrganizerData;
 
 import java.util.List;
 

@@ -4,6 +4,8 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonParseException;
 import com.welroza.taborganizer.CreativeTabOrganizer;
+import com.welroza.tabsorganizer.client.config.OrderMode;
+import com.welroza.tabsorganizer.client.config.TabOrganizerData;
 
 import java.io.IOException;
 import java.io.Reader;

@@ -1,11 +1,11 @@
 package com.welroza.taborganizer.client.screen;
 
-import com.welroza.taborganizer.client.config.OrderMode;
-import com.welroza.taborganizer.client.config.TabOrganizerData;
 import com.welroza.taborganizer.client.config.TabOrganizerStorage;
 import com.welroza.taborganizer.client.model.TabEntry;
 import com.welroza.taborganizer.client.service.TabDiscoveryService;
 import com.welroza.taborganizer.client.service.TabOrganizerService;
+import com.welroza.tabsorganizer.client.config.OrderMode;
+import com.welroza.tabsorganizer.client.config.TabOrganizerData;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,7 +1,7 @@
 package com.welroza.taborganizer.client.service;
 
-import com.welroza.taborganizer.client.config.TabOrganizerData;
 import com.welroza.taborganizer.client.model.TabEntry;
+import com.welroza.tabsorganizer.client.config.TabOrganizerData;
 
 import java.util.ArrayList;
 import java.util.Comparator;

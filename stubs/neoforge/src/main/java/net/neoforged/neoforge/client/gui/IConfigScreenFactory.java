@@ -1,0 +1,11 @@
+/*
+ * Stand-in for NeoForge's config screen factory, which the mod list's Config button calls.
+ */
+package net.neoforged.neoforge.client.gui;
+
+import net.minecraft.client.gui.screens.Screen;
+import net.neoforged.fml.ModContainer;
+
+public interface IConfigScreenFactory {
+    Screen createScreen(ModContainer container, Screen modListScreen);
+}
