@@ -1,5 +1,5 @@
 /*
- * Stand-in for Minecraft's registry: maps values to ids and keeps them in registration order.
+ * Stand-in for Minecraft 1.21's registry: maps values to ids and keeps them in registration order.
  */
 package net.minecraft.core;
 

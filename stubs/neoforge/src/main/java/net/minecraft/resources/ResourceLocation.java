@@ -1,5 +1,5 @@
 /*
- * Stand-in for Minecraft's namespaced id, written namespace:path.
+ * Stand-in for Minecraft 1.21's namespaced id, written namespace:path.
  */
 package net.minecraft.resources;
 
@@ -15,10 +15,6 @@ public record ResourceLocation(String namespace, String path) {
 
     public String getNamespace() {
         return namespace;
-    }
-
-    public String getPath() {
-        return path;
     }
 
     @Override

@@ -1,5 +1,5 @@
 /*
- * Stand-in for Minecraft's font: every character is 6 pixels wide.
+ * Stand-in for Minecraft 1.21's font: every character is 6 pixels wide.
  */
 package net.minecraft.client.gui;
 

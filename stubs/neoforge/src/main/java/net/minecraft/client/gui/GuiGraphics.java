@@ -1,5 +1,5 @@
 /*
- * Stand-in for Minecraft's GuiGraphics: draws nothing, but prints each call as one line of text.
+ * Stand-in for Minecraft 1.21's GuiGraphics: draws nothing, but prints each call as one line of text.
  */
 package net.minecraft.client.gui;
 

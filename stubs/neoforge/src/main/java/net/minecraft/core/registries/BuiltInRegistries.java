@@ -1,5 +1,5 @@
 /*
- * Stand-in for Minecraft's built-in registries: only the creative tab registry.
+ * Stand-in for Minecraft 1.21's built-in registries: only the creative tab registry.
  */
 package net.minecraft.core.registries;
 

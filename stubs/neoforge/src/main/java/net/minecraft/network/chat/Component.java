@@ -1,9 +1,9 @@
 /*
- * Stand-in for Minecraft's text component: a literal text, or a key translated through Language.
+ * Stand-in for Minecraft 1.21's text component: a literal text, or a key translated through Language.
  */
 package net.minecraft.network.chat;
 
-import net.minecraft.locale.Language;
+import standin.client.Language;
 
 public final class Component {
     private final String text;

@@ -1,5 +1,5 @@
 /*
- * Stand-in for Minecraft's creative inventory tab: a display name and an icon.
+ * Stand-in for Minecraft 1.21's creative inventory tab: a display name and an icon.
  */
 package net.minecraft.world.item;
 

@@ -1,5 +1,5 @@
 /*
- * Stand-in for Minecraft's item stack: one item, named by its id.
+ * Stand-in for Minecraft 1.21's item stack: one item, named by its id.
  */
 package net.minecraft.world.item;
 

@@ -1,5 +1,5 @@
 /*
- * Stand-in for Minecraft's Button: a labelled box that runs its action on a left click while
+ * Stand-in for Minecraft 1.21's Button: a labelled box that runs its action on a left click while
  * active, and prints its label, bounds and state when rendered.
  */
 package net.minecraft.client.gui.components;

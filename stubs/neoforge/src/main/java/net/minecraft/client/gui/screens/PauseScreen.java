@@ -1,5 +1,5 @@
 /*
- * Stand-in for Minecraft's pause menu: its title and a button back to the game.
+ * Stand-in for Minecraft 1.21's pause menu: its title and a button back to the game.
  */
 package net.minecraft.client.gui.screens;
 

@@ -1,5 +1,5 @@
 /*
- * Stand-in for Minecraft's Screen: lays out its widgets on init(minecraft, width, height), sends a
+ * Stand-in for Minecraft 1.21's Screen: lays out its widgets on init(minecraft, width, height), sends a
  * left click to the active button under the mouse, renders its widgets and closes to no screen.
  */
 package net.minecraft.client.gui.screens;

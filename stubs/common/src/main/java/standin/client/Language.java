@@ -1,8 +1,8 @@
 /*
- * Stand-in for Minecraft's language table: reads assets/<namespace>/lang/en_us.json from the
+ * Stand-in for the game's language table, shared by both stand-ins: reads assets/<namespace>/lang/en_us.json from the
  * class path; an unknown key reads as itself.
  */
-package net.minecraft.locale;
+package standin.client;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
