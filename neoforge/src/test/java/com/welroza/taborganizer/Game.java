@@ -23,7 +23,7 @@ import standin.neoforge.StandInClient;
 
 /**
  * Boots the stand-in client once per test class (each runs in its own JVM) with two vanilla tabs
- * among twelve modded ones.
+ * among twelve modded ones; each tab's icon is named by its id.
  */
 final class Game {
     static final TabsOrganizerLayout LAYOUT = TabsOrganizerLayout.create(480, 270);
@@ -42,11 +42,11 @@ final class Game {
     Game(Path dir) throws ReflectiveOperationException {
         this.dir = dir;
         List<String> args = new ArrayList<>(List.of("--gameDir", dir.toString(), "--mod", CreativeTabOrganizer.class.getName()));
-        args.add("minecraft:building_blocks=Building Blocks=minecraft:bricks");
+        args.add("minecraft:building_blocks=Building Blocks");
         for (int i = 1; i <= 12; i++) {
-            args.add(modded(i) + "=" + name(modded(i)) + "=" + modded(i));
+            args.add(modded(i) + "=" + name(modded(i)));
             if (i == 6) {
-                args.add("minecraft:combat=Combat=minecraft:golden_sword");
+                args.add("minecraft:combat=Combat");
             }
         }
         client = new StandInClient(args.toArray(String[]::new));
@@ -129,7 +129,7 @@ final class Game {
                 .map(tab -> BuiltInRegistries.CREATIVE_MODE_TAB.getKey(tab).toString()).toList();
     }
 
-    /** The listed tabs (their icons are their ids) in drawing order, less the selected tab's info icon. */
+    /** The listed tabs in drawing order, less the selected tab's info icon. */
     static List<String> shownTabs(String render) {
         return render.lines().filter(l -> l.startsWith("item mod") && !l.contains(" at 232,")).map(l -> l.split(" ")[1]).toList();
     }
