@@ -64,6 +64,7 @@ public abstract class CommandClient {
                 case "esc" -> pressEscape();
                 case "creative" -> printCreativeTabs();
                 case "ctrl" -> setControlDown(w[1].equals("on"));
+                case "resize" -> resize(Integer.parseInt(w[1]), Integer.parseInt(w[2]));
                 case "render" -> render(w.length > 2 ? Integer.parseInt(w[1]) : (int) mouseX, w.length > 2 ? Integer.parseInt(w[2]) : (int) mouseY);
                 case "click" -> {
                     releaseHeld();
@@ -88,7 +89,7 @@ public abstract class CommandClient {
                     mouseScrolled(mouseX, mouseY, Double.parseDouble(w[3]));
                 }
                 default -> System.out.println("unknown command: " + w[0]
-                        + " (pause, config, click X Y [button], drag X Y, release X Y, scroll X Y AMOUNT, ctrl on|off, esc, render [X Y], creative, quit)");
+                        + " (pause, config, click X Y [button], drag X Y, release X Y, scroll X Y AMOUNT, ctrl on|off, resize W H, esc, render [X Y], creative, quit)");
             }
         } catch (ArrayIndexOutOfBoundsException | NumberFormatException e) {
             System.out.println("bad arguments: " + line);
@@ -116,6 +117,8 @@ public abstract class CommandClient {
     protected abstract void pressEscape();
 
     protected abstract void printCreativeTabs();
+
+    protected abstract void resize(int width, int height);
 
     protected abstract void setControlDown(boolean down);
 

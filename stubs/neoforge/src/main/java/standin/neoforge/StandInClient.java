@@ -77,6 +77,11 @@ public class StandInClient extends CommandClient {
     }
 
     @Override
+    protected void resize(int width, int height) {
+        minecraft.resizeDisplay(width, height);
+    }
+
+    @Override
     protected void setControlDown(boolean down) {
         minecraft.controlDown = down;
     }

@@ -16,8 +16,8 @@ public class Minecraft {
     public Screen screen;
     /** Stand-in for the keyboard state that Screen.hasControlDown() reads. */
     public boolean controlDown;
-    private final int guiWidth;
-    private final int guiHeight;
+    private int guiWidth;
+    private int guiHeight;
 
     public Minecraft(File gameDirectory, int guiWidth, int guiHeight) {
         this.gameDirectory = gameDirectory;
@@ -32,6 +32,15 @@ public class Minecraft {
 
     public void setScreen(Screen screen) {
         this.screen = screen;
+        if (screen != null) {
+            screen.init(this, guiWidth, guiHeight);
+        }
+    }
+
+    /** Stand-in for a window resize: the GUI takes the new size and the open screen is laid out again. */
+    public void resizeDisplay(int guiWidth, int guiHeight) {
+        this.guiWidth = guiWidth;
+        this.guiHeight = guiHeight;
         if (screen != null) {
             screen.init(this, guiWidth, guiHeight);
         }

@@ -1,6 +1,7 @@
 /*
  * Stand-in for Minecraft 1.21's Screen: lays out its widgets on init(minecraft, width, height), sends a
- * left click to the active button under the mouse, renders its widgets and closes to no screen.
+ * left click to the active button under the mouse, renders its background and widgets and closes
+ * to no screen.
  */
 package net.minecraft.client.gui.screens;
 
@@ -47,12 +48,14 @@ public abstract class Screen {
     }
 
     public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
+        renderBackground(graphics, mouseX, mouseY, partialTick);
         for (Button widget : renderables) {
             widget.render(graphics, mouseX, mouseY, partialTick);
         }
     }
 
     public void renderBackground(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
+        graphics.note("background (blurred and dimmed)");
     }
 
     public boolean mouseClicked(double mouseX, double mouseY, int button) {
