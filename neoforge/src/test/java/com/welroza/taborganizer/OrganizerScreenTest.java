@@ -57,6 +57,7 @@ class OrganizerScreenTest {
         game.run(Game.PAUSE_BUTTON);
         assertInstanceOf(TabsOrganizerScreen.class, game.screen());
         String shown = game.run("render 25 250");
+        assertEquals(1, shown.lines().filter(l -> l.startsWith("background")).count(), shown);
         assertEquals(Game.moddedIds(), Game.shownTabs(shown));
         assertTrue(shown.contains("text \"Page 2\""), shown);
         assertTrue(shown.contains("text \"1 / 2\""), shown);
@@ -71,6 +72,8 @@ class OrganizerScreenTest {
         game.run(Game.clickCell(2));
         game.run(Game.RIGHT);
         assertTrue(game.run("render").contains("text \"Unsaved changes\""));
+        // A window resize lays the screen out again and keeps the edit.
+        assertTrue(game.run("resize 480 270", "render").contains("text \"Unsaved changes\""));
         game.run(Game.SAVE);
 
         assertInstanceOf(PauseScreen.class, game.screen());

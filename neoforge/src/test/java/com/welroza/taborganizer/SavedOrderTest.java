@@ -11,7 +11,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -68,10 +68,9 @@ class SavedOrderTest {
     }
 
     @Test
-    void sortedModesOrderModdedTabsByIdNotName() throws Exception {
+    void sortedModesOrderModdedTabsByName() throws Exception {
         game.write("{\"orderMode\": \"ALPHABETICAL_DESC\", \"customOrder\": [\"mod05:tab\"]}");
-        List<String> byIdDescending = new ArrayList<>(Game.moddedIds());
-        Collections.reverse(byIdDescending);
-        assertEquals(withVanilla(byIdDescending.toArray(String[]::new)), Game.creative());
+        List<String> byNameDescending = Game.moddedIds().stream().sorted(Comparator.comparing(Game::name).reversed()).toList();
+        assertEquals(withVanilla(byNameDescending.toArray(String[]::new)), Game.creative());
     }
 }

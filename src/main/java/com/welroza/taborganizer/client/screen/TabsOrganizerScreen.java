@@ -73,11 +73,15 @@ public class TabsOrganizerScreen extends Screen {
 
 		this.layout = TabsOrganizerLayout.create(this.width, this.height);
 
-		this.data = TabOrganizerStorage.load();
-		normalizeData();
-		// The snapshot is taken after normalizing, so filling in defaults alone does not count as
-		// an unsaved change.
-		this.originalData = this.data.copy();
+		// init runs again when the window is resized; the working data is loaded only the first
+		// time, so unsaved edits carry over.
+		if (this.data == null) {
+			this.data = TabOrganizerStorage.load();
+			normalizeData();
+			// The snapshot is taken after normalizing, so filling in defaults alone does not count as
+			// an unsaved change.
+			this.originalData = this.data.copy();
+		}
 		this.baseTabs.clear();
 		this.baseTabs.addAll(TabDiscoveryService.getModdedTabsOnlyRaw());
 
@@ -662,7 +666,6 @@ public class TabsOrganizerScreen extends Screen {
 
 	@Override
 	public void render(@NotNull GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
-		renderBackground(graphics, mouseX, mouseY, partialTick);
 		super.render(graphics, mouseX, mouseY, partialTick);
 
 		graphics.drawCenteredString(font, title, width / 2, 15, 0xFFFFFF);

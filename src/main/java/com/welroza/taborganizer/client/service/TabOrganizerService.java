@@ -96,12 +96,13 @@ public final class TabOrganizerService {
             }
         }
 
-        // Unlike applyOrderMode, these sorts compare tab ids rather than display names.
+        // Like applyOrderMode, the sorted modes compare display names, so the game shows the order
+        // the organizer lists.
         switch (data.getOrderMode()) {
-            case ALPHABETICAL_ASC ->
-                    modded.sort(Comparator.comparing(TabOrganizerService::getTabId, String.CASE_INSENSITIVE_ORDER));
+            case ALPHABETICAL_ASC -> modded.sort(
+                    Comparator.comparing((CreativeModeTab tab) -> tab.getDisplayName().getString(), String.CASE_INSENSITIVE_ORDER));
             case ALPHABETICAL_DESC -> modded.sort(
-                    Comparator.comparing(TabOrganizerService::getTabId, String.CASE_INSENSITIVE_ORDER).reversed());
+                    Comparator.comparing((CreativeModeTab tab) -> tab.getDisplayName().getString(), String.CASE_INSENSITIVE_ORDER).reversed());
             case CUSTOM -> {
                 Map<String, Integer> rank = new HashMap<>();
                 for (int i = 0; i < data.getCustomOrder().size(); i++) {
