@@ -1,5 +1,6 @@
 package com.welroza.tabsorganizer;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -9,6 +10,7 @@ import com.welroza.tabsorganizer.client.screen.TabsOrganizerScreen;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.List;
 
 import net.minecraft.client.gui.screens.PauseScreen;
 
@@ -64,12 +66,16 @@ class ConfigScreenTest {
 
     @Test
     void openOrganizerAndGearButtonMoveBetweenTheScreens() {
-        game.run("config", Game.OPEN_ORGANIZER);
+        game.run("config", Game.OPEN_ORGANIZER, Game.RIGHT);
         assertInstanceOf(TabsOrganizerScreen.class, game.screen());
         game.run(Game.GEAR);
         assertInstanceOf(TabsOrganizerConfigScreen.class, game.screen());
-        game.run(Game.DONE);
+        // Coming back keeps the unsaved move and takes the vanilla toggle made meanwhile.
+        String back = game.run(Game.TOGGLE_VANILLA, Game.DONE, "render");
         assertInstanceOf(TabsOrganizerScreen.class, game.screen());
+        assertTrue(back.contains("text \"Unsaved changes\""), back);
+        assertEquals(List.of("mod02:tab", "mod01:tab"), Game.shownTabs(back).subList(0, 2));
+        assertTrue(Game.shownTabs(back).contains("minecraft:combat"), back);
         game.run(Game.CANCEL);
         assertInstanceOf(TabsOrganizerConfigScreen.class, game.screen());
 

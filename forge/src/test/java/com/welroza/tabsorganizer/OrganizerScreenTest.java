@@ -72,6 +72,8 @@ class OrganizerScreenTest {
         game.run(Game.clickCell(2));
         game.run(Game.RIGHT);
         assertTrue(game.run("render").contains("text \"Unsaved changes\""));
+        // A window resize lays the screen out again and keeps the edit.
+        assertTrue(game.run("resize 480 270", "render").contains("text \"Unsaved changes\""));
         game.run(Game.SAVE);
 
         assertInstanceOf(TabsOrganizerScreen.class, game.screen());

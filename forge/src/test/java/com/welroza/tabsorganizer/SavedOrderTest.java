@@ -11,7 +11,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -79,17 +79,15 @@ class SavedOrderTest {
 
         game.reset();
         game.write("{\"orderMode\": \"ALPHABETICAL_DESC\", \"includeVanillaTabs\": true}");
-        List<String> descending = new ArrayList<>(Game.moddedIds());
-        Collections.reverse(descending);
+        List<String> descending = new ArrayList<>(Game.moddedIds().stream().sorted(Comparator.comparing(Game::name).reversed()).toList());
         descending.addAll(List.of("minecraft:combat", "minecraft:building_blocks"));
         assertEquals(descending, Game.creative());
     }
 
     @Test
-    void sortedModesOrderModdedTabsByIdNotName() throws Exception {
+    void sortedModesOrderModdedTabsByName() throws Exception {
         game.write("{\"orderMode\": \"ALPHABETICAL_DESC\", \"customOrder\": [\"mod05:tab\"]}");
-        List<String> byIdDescending = new ArrayList<>(Game.moddedIds());
-        Collections.reverse(byIdDescending);
-        assertEquals(withVanilla(byIdDescending.toArray(String[]::new)), Game.creative());
+        List<String> byNameDescending = Game.moddedIds().stream().sorted(Comparator.comparing(Game::name).reversed()).toList();
+        assertEquals(withVanilla(byNameDescending.toArray(String[]::new)), Game.creative());
     }
 }

@@ -76,12 +76,20 @@ public class TabsOrganizerScreen extends Screen {
         // of this method read it.
         this.layout = TabsOrganizerLayout.create(this.f_96543_, this.f_96544_);
 
-        this.data = TabOrganizerStorage.load();
-        // Nulls are replaced before the snapshot is taken. Otherwise a stored null list would
-        // compare unequal to the empty list put in its place, and the screen would open already
-        // showing unsaved changes.
-        normalizeData();
-        this.originalData = this.data.copy();
+        TabOrganizerData stored = TabOrganizerStorage.load();
+        // init runs again on a resize and on coming back from the config screen; the working data
+        // is loaded only the first time, so unsaved edits carry over.
+        if (this.data == null) {
+            this.data = stored;
+            // Nulls are replaced before the snapshot is taken. Otherwise a stored null list would
+            // compare unequal to the empty list put in its place, and the screen would open already
+            // showing unsaved changes.
+            normalizeData();
+            this.originalData = this.data.copy();
+        } else {
+            // The config screen saves the vanilla-tabs toggle straight to storage.
+            this.data.setIncludeVanillaTabs(stored.isIncludeVanillaTabs());
+        }
 
         this.baseTabs.clear();
         // The base list keeps discovery order and is fetched only here. Every later rebuild, reset

@@ -92,13 +92,13 @@ public final class TabOrganizerService {
             visibleOriginal.add(tab);
         }
 
-        // With vanilla included, all visible tabs sort together by id, not display name, and
-        // custom-order ties fall back to id rather than original position.
+        // With vanilla included, all visible tabs sort together, by display name as the organizer
+        // lists them, and custom-order ties fall back to id rather than original position.
         if (resolved.isIncludeVanillaTabs()) {
             List<CreativeModeTab> result = new ArrayList<>(visibleOriginal);
             switch (resolved.getOrderMode()) {
-                case ALPHABETICAL_ASC -> result.sort(Comparator.comparing(TabOrganizerService::getTabId, String.CASE_INSENSITIVE_ORDER));
-                case ALPHABETICAL_DESC -> result.sort(Comparator.comparing(TabOrganizerService::getTabId, String.CASE_INSENSITIVE_ORDER).reversed());
+                case ALPHABETICAL_ASC -> result.sort(Comparator.comparing((CreativeModeTab tab) -> tab.m_40786_().getString(), String.CASE_INSENSITIVE_ORDER));
+                case ALPHABETICAL_DESC -> result.sort(Comparator.comparing((CreativeModeTab tab) -> tab.m_40786_().getString(), String.CASE_INSENSITIVE_ORDER).reversed());
                 case CUSTOM -> {
                     Map<String, Integer> rank = new HashMap<>();
                     for (int i = 0; i < resolved.getCustomOrder().size(); i++) {
@@ -121,8 +121,8 @@ public final class TabOrganizerService {
         }
 
         switch (resolved.getOrderMode()) {
-            case ALPHABETICAL_ASC -> modded.sort(Comparator.comparing(TabOrganizerService::getTabId, String.CASE_INSENSITIVE_ORDER));
-            case ALPHABETICAL_DESC -> modded.sort(Comparator.comparing(TabOrganizerService::getTabId, String.CASE_INSENSITIVE_ORDER).reversed());
+            case ALPHABETICAL_ASC -> modded.sort(Comparator.comparing((CreativeModeTab tab) -> tab.m_40786_().getString(), String.CASE_INSENSITIVE_ORDER));
+            case ALPHABETICAL_DESC -> modded.sort(Comparator.comparing((CreativeModeTab tab) -> tab.m_40786_().getString(), String.CASE_INSENSITIVE_ORDER).reversed());
             case CUSTOM -> {
                 Map<String, Integer> rank = new HashMap<>();
                 for (int i = 0; i < resolved.getCustomOrder().size(); i++) {
