@@ -41,8 +41,6 @@ public class Minecraft {
     public void resizeDisplay(int guiWidth, int guiHeight) {
         this.guiWidth = guiWidth;
         this.guiHeight = guiHeight;
-        if (screen != null) {
-            screen.init(this, guiWidth, guiHeight);
-        }
+        setScreen(screen);
     }
 }
