@@ -7,6 +7,15 @@ import com.welroza.taborganizer.client.service.TabOrganizerService;
 import com.welroza.tabsorganizer.client.config.OrderMode;
 import com.welroza.tabsorganizer.client.config.TabOrganizerData;
 
+import static com.welroza.taborganizer.client.screen.TabsOrganizerLayout.CELL_H;
+import static com.welroza.taborganizer.client.screen.TabsOrganizerLayout.CELL_W;
+import static com.welroza.taborganizer.client.screen.TabsOrganizerLayout.ICON_X_OFFSET;
+import static com.welroza.taborganizer.client.screen.TabsOrganizerLayout.ICON_Y_OFFSET;
+import static com.welroza.taborganizer.client.screen.TabsOrganizerLayout.PAGE_FRAME_PAD;
+import static com.welroza.taborganizer.client.screen.TabsOrganizerLayout.PAGE_SIZE;
+import static com.welroza.taborganizer.client.screen.TabsOrganizerLayout.RIGHT_BUTTON_HEIGHT;
+import static com.welroza.taborganizer.client.screen.TabsOrganizerLayout.RIGHT_BUTTON_WIDTH;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -99,7 +108,7 @@ public class TabsOrganizerScreen extends Screen {
 						getModeButtonText(),
 						b -> cycleMode()
 				)
-				.bounds(buttonX, 40, 125, 20)
+				.bounds(buttonX, 40, RIGHT_BUTTON_WIDTH, RIGHT_BUTTON_HEIGHT)
 				.build());
 
 		int arrowButtonWidth = 38;
@@ -111,42 +120,42 @@ public class TabsOrganizerScreen extends Screen {
 						Component.literal("◀"),
 						b -> moveSelectedByAmount(-1)
 				)
-				.bounds(arrowsX, layout.arrowsY(), arrowButtonWidth, 20)
+				.bounds(arrowsX, layout.arrowsY(), arrowButtonWidth, RIGHT_BUTTON_HEIGHT)
 				.build());
 
 		moveRightButton = addRenderableWidget(Button.builder(
 						Component.literal("▶"),
 						b -> moveSelectedByAmount(1)
 				)
-				.bounds(arrowsX + arrowButtonWidth + arrowGap, layout.arrowsY(), arrowButtonWidth, 20)
+				.bounds(arrowsX + arrowButtonWidth + arrowGap, layout.arrowsY(), arrowButtonWidth, RIGHT_BUTTON_HEIGHT)
 				.build());
 
 		resetAllButton = addRenderableWidget(Button.builder(
 						Component.translatable("screen.taborganizer.default_order"),
 						b -> resetAllToMinecraftOrder()
 				)
-				.bounds(buttonX, layout.resetAllY(), 125, 20)
+				.bounds(buttonX, layout.resetAllY(), RIGHT_BUTTON_WIDTH, RIGHT_BUTTON_HEIGHT)
 				.build());
 
 		resetPageButton = addRenderableWidget(Button.builder(
 						Component.translatable("screen.taborganizer.reset_page"),
 						b -> resetSelectedPageToMinecraftOrder()
 				)
-				.bounds(buttonX, layout.resetPageY(), 125, 20)
+				.bounds(buttonX, layout.resetPageY(), RIGHT_BUTTON_WIDTH, RIGHT_BUTTON_HEIGHT)
 				.build());
 
 		saveButton = addRenderableWidget(Button.builder(
 						getSaveButtonText(),
 						b -> saveAndClose()
 				)
-				.bounds(buttonX, layout.saveY(), 125, 20)
+				.bounds(buttonX, layout.saveY(), RIGHT_BUTTON_WIDTH, RIGHT_BUTTON_HEIGHT)
 				.build());
 
 		cancelButton = addRenderableWidget(Button.builder(
 						Component.translatable("screen.taborganizer.cancel"),
 						b -> onClose()
 				)
-				.bounds(buttonX, layout.cancelY(), 125, 20)
+				.bounds(buttonX, layout.cancelY(), RIGHT_BUTTON_WIDTH, RIGHT_BUTTON_HEIGHT)
 				.build());
 
 		int helpButtonX = 20;
@@ -211,7 +220,7 @@ public class TabsOrganizerScreen extends Screen {
 	private int getPageCount() {
 		// Ceiling division by 10 tabs per page, with at least one page. Example: 23 tabs gives (23
 		// + 9) / 10 = 3 pages, and 0 tabs gives 1.
-		return Math.max(1, (tabs.size() + 10 - 1) / 10);
+		return Math.max(1, (tabs.size() + PAGE_SIZE - 1) / PAGE_SIZE);
 	}
 
 	/**
@@ -240,7 +249,7 @@ public class TabsOrganizerScreen extends Screen {
 			return 0;
 		}
 
-		return index / 10;
+		return index / PAGE_SIZE;
 	}
 
 	/**
@@ -338,7 +347,7 @@ public class TabsOrganizerScreen extends Screen {
 	}
 
 	private void moveSelectedByPage(int direction) {
-		moveSelectedByAmount(direction * 10);
+		moveSelectedByAmount(direction * PAGE_SIZE);
 	}
 
 	/**
@@ -367,8 +376,8 @@ public class TabsOrganizerScreen extends Screen {
 		}
 
 		int page = getSelectedPage();
-		int start = page * 10;
-		int end = Math.min(tabs.size(), start + 10);
+		int start = page * PAGE_SIZE;
+		int end = Math.min(tabs.size(), start + PAGE_SIZE);
 
 		List<TabEntry> pageTabs = new ArrayList<>(tabs.subList(start, end));
 
@@ -447,8 +456,8 @@ public class TabsOrganizerScreen extends Screen {
 				continue;
 			}
 
-			int pageStart = pageNumber * 10;
-			int pageEnd = Math.min(tabs.size(), pageStart + 10);
+			int pageStart = pageNumber * PAGE_SIZE;
+			int pageEnd = Math.min(tabs.size(), pageStart + PAGE_SIZE);
 
 			// Only a page with no tabs gets here; dropping on it puts the tab at that page's
 			// start.
@@ -459,7 +468,7 @@ public class TabsOrganizerScreen extends Screen {
 			GridSlot slot = getSlotAt(mouseX, mouseY);
 			if (slot != null && slot.pageNumber() == pageNumber) {
 				// Past the horizontal middle of the cell inserts after it
-				boolean insertAfter = mouseX >= slot.x() + 14.0;
+				boolean insertAfter = mouseX >= slot.x() + CELL_W / 2.0;
 				return insertAfter ? slot.globalIndex() + 1 : slot.globalIndex();
 			}
 
@@ -752,8 +761,8 @@ public class TabsOrganizerScreen extends Screen {
 			String pageTitle = PAGE_LABEL.getString() + " " + (pageNumber + 1);
 			graphics.drawString(font, pageTitle, pageX, pageY, 0xA0A0A0);
 
-			int start = pageNumber * 10;
-			int end = Math.min(tabs.size(), start + 10);
+			int start = pageNumber * PAGE_SIZE;
+			int end = Math.min(tabs.size(), start + PAGE_SIZE);
 
 			for (int globalIndex = start; globalIndex < end; globalIndex++) {
 				TabEntry tab = tabs.get(globalIndex);
@@ -762,8 +771,8 @@ public class TabsOrganizerScreen extends Screen {
 				int x = layout.cellX(pageNumber, pageIndex);
 				int y = layout.cellY(pageNumber, pageIndex, scrollOffsetY);
 
-				boolean hovered = mouseX >= x && mouseX < x + 28
-						&& mouseY >= y && mouseY < y + 34;
+				boolean hovered = mouseX >= x && mouseX < x + CELL_W
+						&& mouseY >= y && mouseY < y + CELL_H;
 
 				boolean selected = tab.id().equals(selectedTabId);
 
@@ -780,22 +789,22 @@ public class TabsOrganizerScreen extends Screen {
 
 				// Cells are 28 by 34 pixels, filled 2 pixels short to leave a gap between
 				// neighbours.
-				graphics.fill(x, y, x + 28 - 2, y + 34 - 2, bgColor);
+				graphics.fill(x, y, x + CELL_W - 2, y + CELL_H - 2, bgColor);
 
 				if (!draggingThis) {
-					graphics.renderItem(tab.icon(), x + 6, y + 9);
+					graphics.renderItem(tab.icon(), x + ICON_X_OFFSET, y + ICON_Y_OFFSET);
 				} else {
-					graphics.fill(x + 2, y + 2, x + 28 - 4, y + 34 - 4, 0x55222222);
+					graphics.fill(x + 2, y + 2, x + CELL_W - 4, y + CELL_H - 4, 0x55222222);
 				}
 			}
 		}
 	}
 
 	private void renderPageFrame(GuiGraphics graphics, int pageNumber, int pageY) {
-		int frameLeft = layout.pageX(pageNumber) - 4;
-		int frameTop = pageY - 4;
-		int frameRight = layout.pageX(pageNumber) + layout.pageBlockWidth() + 4;
-		int frameBottom = pageY + layout.pageBlockHeight() + 4;
+		int frameLeft = layout.pageX(pageNumber) - PAGE_FRAME_PAD;
+		int frameTop = pageY - PAGE_FRAME_PAD;
+		int frameRight = layout.pageX(pageNumber) + layout.pageBlockWidth() + PAGE_FRAME_PAD;
+		int frameBottom = pageY + layout.pageBlockHeight() + PAGE_FRAME_PAD;
 
 		int border = 0x55FFFFFF;
 		int background = 0x11000000;

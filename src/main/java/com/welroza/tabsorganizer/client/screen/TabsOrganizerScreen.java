@@ -8,6 +8,15 @@ import com.welroza.tabsorganizer.client.model.TabEntry;
 import com.welroza.tabsorganizer.client.service.TabDiscoveryService;
 import com.welroza.tabsorganizer.client.service.TabOrganizerService;
 
+import static com.welroza.tabsorganizer.client.screen.TabsOrganizerLayout.CELL_H;
+import static com.welroza.tabsorganizer.client.screen.TabsOrganizerLayout.CELL_W;
+import static com.welroza.tabsorganizer.client.screen.TabsOrganizerLayout.ICON_X_OFFSET;
+import static com.welroza.tabsorganizer.client.screen.TabsOrganizerLayout.ICON_Y_OFFSET;
+import static com.welroza.tabsorganizer.client.screen.TabsOrganizerLayout.PAGE_FRAME_PAD;
+import static com.welroza.tabsorganizer.client.screen.TabsOrganizerLayout.PAGE_SIZE;
+import static com.welroza.tabsorganizer.client.screen.TabsOrganizerLayout.RIGHT_BUTTON_HEIGHT;
+import static com.welroza.tabsorganizer.client.screen.TabsOrganizerLayout.RIGHT_BUTTON_WIDTH;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -106,7 +115,7 @@ public class TabsOrganizerScreen extends Screen {
 
         int rightX = layout.rightX;
         this.modeButton = this.m_142416_(Button.m_253074_(getModeButtonText(), b -> cycleMode())
-                .m_252987_(rightX, 40, 125, 20)
+                .m_252987_(rightX, 40, RIGHT_BUTTON_WIDTH, RIGHT_BUTTON_HEIGHT)
                 .m_253136_());
 
         int arrowButtonWidth = 38;
@@ -114,30 +123,30 @@ public class TabsOrganizerScreen extends Screen {
         int arrowsX = layout.arrowsX(arrowButtonWidth, arrowGap);
 
         this.moveLeftButton = this.m_142416_(Button.m_253074_(Component.m_237113_("◀"), b -> moveSelectedByAmount(-1))
-                .m_252987_(arrowsX, layout.arrowsY(), arrowButtonWidth, 20)
+                .m_252987_(arrowsX, layout.arrowsY(), arrowButtonWidth, RIGHT_BUTTON_HEIGHT)
                 .m_253136_());
         this.moveRightButton = this.m_142416_(Button.m_253074_(Component.m_237113_("▶"), b -> moveSelectedByAmount(1))
-                .m_252987_(arrowsX + arrowButtonWidth + arrowGap, layout.arrowsY(), arrowButtonWidth, 20)
+                .m_252987_(arrowsX + arrowButtonWidth + arrowGap, layout.arrowsY(), arrowButtonWidth, RIGHT_BUTTON_HEIGHT)
                 .m_253136_());
 
         this.resetAllButton = this.m_142416_(Button.m_253074_(Component.m_237115_("screen.taborganizer.default_order"), b -> resetAllToMinecraftOrder())
-                .m_252987_(rightX, layout.resetAllY(), 125, 20)
+                .m_252987_(rightX, layout.resetAllY(), RIGHT_BUTTON_WIDTH, RIGHT_BUTTON_HEIGHT)
                 .m_253136_());
 
         this.resetPageButton = this.m_142416_(Button.m_253074_(Component.m_237115_("screen.taborganizer.reset_page"), b -> resetSelectedPageToMinecraftOrder())
-                .m_252987_(rightX, layout.resetPageY(), 125, 20)
+                .m_252987_(rightX, layout.resetPageY(), RIGHT_BUTTON_WIDTH, RIGHT_BUTTON_HEIGHT)
                 .m_253136_());
 
         this.saveButton = this.m_142416_(Button.m_253074_(getSaveButtonText(), b -> saveChanges())
-                .m_252987_(rightX, layout.saveY(), 125, 20)
+                .m_252987_(rightX, layout.saveY(), RIGHT_BUTTON_WIDTH, RIGHT_BUTTON_HEIGHT)
                 .m_253136_());
 
         this.cancelButton = this.m_142416_(Button.m_253074_(Component.m_237115_("screen.taborganizer.cancel"), b -> m_7379_())
-                .m_252987_(rightX, layout.cancelY(), 125, 20)
+                .m_252987_(rightX, layout.cancelY(), RIGHT_BUTTON_WIDTH, RIGHT_BUTTON_HEIGHT)
                 .m_253136_());
 
         this.hideSelectedButton = this.m_142416_(Button.m_253074_(getHideSelectedText(), b -> toggleSelectedHidden())
-                .m_252987_(rightX, layout.hideSelectedY(), 125, 20)
+                .m_252987_(rightX, layout.hideSelectedY(), RIGHT_BUTTON_WIDTH, RIGHT_BUTTON_HEIGHT)
                 .m_253136_());
 
         int helpButtonX = 20;
@@ -199,8 +208,8 @@ public class TabsOrganizerScreen extends Screen {
         }
 
         int page = getSelectedPage();
-        int start = page * 10;
-        int end = Math.min(this.tabs.size(), start + 10);
+        int start = page * PAGE_SIZE;
+        int end = Math.min(this.tabs.size(), start + PAGE_SIZE);
 
         for (int i = start; i < end; i++) {
             TabEntry current = this.tabs.get(i);
@@ -297,7 +306,7 @@ public class TabsOrganizerScreen extends Screen {
      * 21 gives 3.
      */
     private int getPageCount() {
-        return Math.max(1, (this.tabs.size() + 10 - 1) / 10);
+        return Math.max(1, (this.tabs.size() + PAGE_SIZE - 1) / PAGE_SIZE);
     }
 
     /**
@@ -322,7 +331,7 @@ public class TabsOrganizerScreen extends Screen {
         int index = getSelectedIndex();
         // Ten tabs per page, so index 23 is on page 2. With no selection this falls back to page
         // 0.
-        return index < 0 ? 0 : index / 10;
+        return index < 0 ? 0 : index / PAGE_SIZE;
     }
 
     /**
@@ -424,7 +433,7 @@ public class TabsOrganizerScreen extends Screen {
     }
 
     private void moveSelectedByPage(int direction) {
-        moveSelectedByAmount(direction * 10);
+        moveSelectedByAmount(direction * PAGE_SIZE);
     }
 
     /**
@@ -460,8 +469,8 @@ public class TabsOrganizerScreen extends Screen {
         }
 
         int page = getSelectedPage();
-        int start = page * 10;
-        int end = Math.min(this.tabs.size(), start + 10);
+        int start = page * PAGE_SIZE;
+        int end = Math.min(this.tabs.size(), start + PAGE_SIZE);
 
         List<TabEntry> pageTabs = new ArrayList<>(this.tabs.subList(start, end));
         // Integer.compare is used rather than subtraction, so the Integer.MAX_VALUE returned for
@@ -542,8 +551,8 @@ public class TabsOrganizerScreen extends Screen {
                 continue;
             }
 
-            int pageStart = pageNumber * 10;
-            int pageEnd = Math.min(this.tabs.size(), pageStart + 10);
+            int pageStart = pageNumber * PAGE_SIZE;
+            int pageEnd = Math.min(this.tabs.size(), pageStart + PAGE_SIZE);
 
             if (pageStart >= pageEnd) {
                 return pageStart;
@@ -552,9 +561,8 @@ public class TabsOrganizerScreen extends Screen {
             GridSlot slot = getSlotAt(mouseX, mouseY);
 
             if (slot != null && slot.pageNumber() == pageNumber) {
-                // 14 is half of the 28-pixel cell width. The right half of a cell inserts after
-                // that tab.
-                boolean insertAfter = mouseX >= slot.x() + 14.0;
+                // The right half of a cell inserts after that tab.
+                boolean insertAfter = mouseX >= slot.x() + CELL_W / 2.0;
                 return insertAfter ? slot.globalIndex() + 1 : slot.globalIndex();
             }
 
@@ -871,8 +879,8 @@ public class TabsOrganizerScreen extends Screen {
             String pageTitle = PAGE_LABEL.getString() + " " + (pageNumber + 1);
             graphics.m_280488_(this.f_96547_, pageTitle, pageX, pageY, 0xA0A0A0);
 
-            int start = pageNumber * 10;
-            int end = Math.min(this.tabs.size(), start + 10);
+            int start = pageNumber * PAGE_SIZE;
+            int end = Math.min(this.tabs.size(), start + PAGE_SIZE);
 
             for (int globalIndex = start; globalIndex < end; globalIndex++) {
                 TabEntry tab = this.tabs.get(globalIndex);
@@ -884,9 +892,9 @@ public class TabsOrganizerScreen extends Screen {
                 // Cells are 28 by 34 pixels. The background is drawn 2 pixels smaller to leave a
                 // gap between neighbours.
                 boolean hovered = mouseX >= x
-                        && mouseX < x + 28
+                        && mouseX < x + CELL_W
                         && mouseY >= y
-                        && mouseY < y + 34;
+                        && mouseY < y + CELL_H;
 
                 boolean selected = tab.id().equals(this.selectedTabId);
                 boolean draggingThis = this.dragging && globalIndex == this.dragCurrentIndex;
@@ -896,7 +904,7 @@ public class TabsOrganizerScreen extends Screen {
                         ? 0xAA555500
                         : hovered ? 0x55333333 : 0x221A1A1A;
 
-                graphics.m_280509_(x, y, x + 28 - 2, y + 34 - 2, bgColor);
+                graphics.m_280509_(x, y, x + CELL_W - 2, y + CELL_H - 2, bgColor);
 
                 if (!draggingThis) {
                     // A hidden tab gets one dark layer under the icon and an inset layer over it,
@@ -905,20 +913,20 @@ public class TabsOrganizerScreen extends Screen {
                         graphics.m_280509_(
                                 x,
                                 y,
-                                x + 28 - 2,
-                                y + 34 - 2,
+                                x + CELL_W - 2,
+                                y + CELL_H - 2,
                                 0x66000000
                         );
                     }
 
-                    graphics.m_280480_(tab.icon(), x + 6, y + 9);
+                    graphics.m_280480_(tab.icon(), x + ICON_X_OFFSET, y + ICON_Y_OFFSET);
 
                     if (hidden) {
                         graphics.m_280509_(
                                 x + 3,
                                 y + 3,
-                                x + 28 - 5,
-                                y + 34 - 5,
+                                x + CELL_W - 5,
+                                y + CELL_H - 5,
                                 0x88000000
                         );
                     }
@@ -928,10 +936,10 @@ public class TabsOrganizerScreen extends Screen {
     }
 
     private void renderPageFrame(GuiGraphics graphics, int pageNumber, int pageY) {
-        int frameLeft = layout.pageX(pageNumber) - 4;
-        int frameTop = pageY - 4;
-        int frameRight = layout.pageX(pageNumber) + layout.pageBlockWidth() + 4;
-        int frameBottom = pageY + layout.pageBlockHeight() + 4;
+        int frameLeft = layout.pageX(pageNumber) - PAGE_FRAME_PAD;
+        int frameTop = pageY - PAGE_FRAME_PAD;
+        int frameRight = layout.pageX(pageNumber) + layout.pageBlockWidth() + PAGE_FRAME_PAD;
+        int frameBottom = pageY + layout.pageBlockHeight() + PAGE_FRAME_PAD;
 
         int border = 0x55FFFFFF;
         int background = 0x11000000;
