@@ -366,8 +366,7 @@ public class TabsOrganizerScreen extends Screen {
 		data.setCustomOrder(new ArrayList<>(TabOrganizerService.extractIds(baseTabs)));
 		modeButton.setMessage(getModeButtonText());
 
-		String currentSelection = selectedTabId;
-		rebuildTabsKeepingSelection(currentSelection);
+		rebuildTabsKeepingSelection(selectedTabId);
 	}
 
 	private void resetSelectedPageToMinecraftOrder() {

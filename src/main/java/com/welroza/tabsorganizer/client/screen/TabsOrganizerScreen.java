@@ -455,8 +455,7 @@ public class TabsOrganizerScreen extends Screen {
         this.data.setCustomOrder(new ArrayList<>(TabOrganizerService.extractIds(this.baseTabs)));
         this.modeButton.m_93666_(getModeButtonText());
 
-        String currentSelection = this.selectedTabId;
-        rebuildTabsKeepingSelection(currentSelection);
+        rebuildTabsKeepingSelection(this.selectedTabId);
     }
 
     /**
