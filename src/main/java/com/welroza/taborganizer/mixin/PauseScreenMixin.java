@@ -22,7 +22,7 @@ public abstract class PauseScreenMixin extends Screen {
      * Runs at TAIL so the button is added after the screen's own widgets.
      */
     @Inject(method = "init", at = @At("TAIL"))
-    private void taborderer$addConfigButton(CallbackInfo ci) {
+    private void taborderer$addOrganizerButton(CallbackInfo ci) {
         Component text = Component.translatable("screen.taborganizer.pause_button");
         int textWidth = this.font.width(text);
         int padding = 20;

@@ -24,7 +24,7 @@ public abstract class PauseScreenMixin extends Screen {
      * Injected at TAIL, so the button is added after the screen's own widgets.
      */
     @Inject(method = "init", at = @At("TAIL"))
-    private void taborderer$addConfigButton(CallbackInfo ci) {
+    private void taborderer$addOrganizerButton(CallbackInfo ci) {
         // Check if pause menu button is enabled in config
         if (!ClientConfig.SHOW_PAUSE_MENU_BUTTON.get()) {
             return;
